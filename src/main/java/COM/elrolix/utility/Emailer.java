@@ -33,12 +33,10 @@ public class Emailer implements IUtilityConstants {
 		// Set the JavaMail properties
 		Properties mailProperties = new Properties();
 		mailProperties.put("mail.smtp.host", smtpHost);
-		// Create a new default Mail Session
-		Session session = Session.getDefaultInstance(mailProperties, null);
+		// Create a new Mail Session for this host
+		Session session = Session.getInstance(mailProperties, null);
 		// Instantiate a new MimeMessage and fill it
 		msg_ = new MimeMessage(session);
-		// Session.getDefaultInstance hands back one shared session per JVM, so the host given to
-		// the first init call is kept by later ones.
 		try {
 			// A malformed sender address throws AddressException, a MessagingException, so init
 			// returns kUTFailure and msg_ is left without a From address.

@@ -17,6 +17,7 @@ import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -588,7 +589,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
     // close the existing log file and re-open with a new name
     closeLogFile();
     File logFile = new File(logFilePath_);
-    File logFileDir = logFile.getParentFile();
+    File logFileDir = new File(logPathRoot_ + File.separator + kOldFolderName);
 
     // A maxAgeSeconds_ of -1 skips pruning; 0 or more enables it.
     if (maxAgeSeconds_ >= 0 && logFileDir != null) {
@@ -596,8 +597,16 @@ public class MessageLogger implements IUtilityConstants, ILogger {
       Date currentDateTime = new Date();
       long currentElapsedTime = currentDateTime.getTime();
 
-      File[] files = logFileDir.listFiles();
-      int numFiles = (files == null ? 0 : files.length);
+      // The archived files of all logs, from the date folders under the old folder
+      List<File> archivedFiles = new ArrayList<File>();
+      File[] dateFolders = logFileDir.listFiles();
+      for (int folderNum = 0; dateFolders != null && folderNum < dateFolders.length; folderNum++) {
+        File[] folderFiles = dateFolders[folderNum].listFiles();
+        if (folderFiles != null)
+          archivedFiles.addAll(Arrays.asList(folderFiles));
+      }
+      File[] files = archivedFiles.toArray(new File[0]);
+      int numFiles = files.length;
 
       // Do we have any files to check in the log subdirectory?
       if (numFiles > 0) {
@@ -605,7 +614,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
         while (fileNum < numFiles) {
 
           // if this file has a date-stamped log file format
-          if (files[fileNum].getPath().startsWith(logFileBasePath_ + "_")) {
+          if (files[fileNum].getName().startsWith(logFileBasePath_ + "_")) {
 
             // check if file is older than specified age
             if ((currentElapsedTime - files[fileNum].lastModified()) > (maxAgeSeconds_ * 1000)) {

@@ -35,21 +35,21 @@ public class FormattedDate extends Date {
         StringBuffer sb=new StringBuffer();
         while (m.find()) {
             String s;
-            // Example: "%Y-%m-%d %h:%i" becomes "yyyy-MM-dd HH:mm". Note that 'h' maps to the
-            // 24-hour HH and 'H' to the 12-hour hh.
+            // Example: "%Y-%m-%d %H:%i" becomes "yyyy-MM-dd HH:mm". Note that 'H' maps to the
+            // 24-hour HH and 'h' to the 12-hour hh.
             switch (m.group().charAt(1)) {
                 case 'm': s="MM"; break;
                 case 'd': s="dd"; break;
                 case 'Y': s="yyyy"; break;
                 case 'y': s="yy"; break;
-                case 'h': s="HH"; break;
+                case 'h': s="hh"; break;
                 case 'i': s="mm"; break;
                 case 'S': case 's': s="ss"; break;
-                case 'H': s="hh"; break;
+                case 'H': s="HH"; break;
                 case 'A': case 'P': case 'p': s="a"; break;
                 case 'b': s="MMM"; break;
+                case 'M': s="MMMM"; break;
                 case 'Z': s="Z"; break;
-                // Reached by %M, which the pattern accepts but no case maps.
                 default: throw new IllegalArgumentException("Unknown date formatter token: '"+m.group()+"'");
             }
             m.appendReplacement(sb,s);
