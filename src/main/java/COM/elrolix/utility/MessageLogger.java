@@ -592,7 +592,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
     File logFileDir = new File(logPathRoot_ + File.separator + kOldFolderName);
 
     // A maxAgeSeconds_ of -1 skips pruning; 0 or more enables it.
-    if (maxAgeSeconds_ >= 0 && logFileDir != null) {
+    if (maxAgeSeconds_ >= 0) {
 
       Date currentDateTime = new Date();
       long currentElapsedTime = currentDateTime.getTime();
