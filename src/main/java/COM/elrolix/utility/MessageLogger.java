@@ -356,17 +356,20 @@ public class MessageLogger implements IUtilityConstants, ILogger {
     // member holding name and path of the log file
     logFilePath_ = logFile.getPath();
 
+    FileOutputStream logFileStream = null;
     try {
     // Autoflush is on for println. The encoding name comes from the bundle; an unknown one raises
     // UnsupportedEncodingException, an IOException, handled below.
+    logFileStream = new FileOutputStream(logFile, appendToLog_);
     logFileWriter_ = new PrintWriter(new BufferedWriter(
-      new OutputStreamWriter(new FileOutputStream(logFile, appendToLog_), getLogCharEncoding(logBundle_))),
+      new OutputStreamWriter(logFileStream, getLogCharEncoding(logBundle_))),
       true);
     } catch (IOException e) {
+      IOUtils.closeQuietly(logFileStream);
       System.err.println(getMessageResourceString("CANNOT_OPEN_LOG_FILE"
               , logBundle_, new Object[]{logFile}));
       // This fallback to standard error has no autoflush, so lines may wait until flush or close.
-      logFileWriter_ = new PrintWriter(System.err);
+      logFileWriter_ = new StandardErrorWriter();
     }
 
     // Set information for first message
@@ -395,6 +398,10 @@ public class MessageLogger implements IUtilityConstants, ILogger {
       String folderDateTimeStamp = new SimpleDateFormat(kFolderFormat).format(lastModified);
       File archiveFile = new File(logPathRoot_ + File.separator + kOldFolderName + File.separator + folderDateTimeStamp
               + File.separator + logFileBasePath_ + "_" + fileDateTimeStamp + logFileExtension_);
+      // A later rollover within the same second gets a numbered name, so no archive is replaced.
+      for (int archiveNum = 1; archiveFile.exists(); archiveNum++)
+        archiveFile = new File(archiveFile.getParentFile(), logFileBasePath_ + "_" + fileDateTimeStamp + "_"
+                + archiveNum + logFileExtension_);
 
       // first create any missing folders once those are located
       if (!archiveFile.getParentFile().exists())
@@ -637,12 +644,15 @@ public class MessageLogger implements IUtilityConstants, ILogger {
       logFile.getParentFile().mkdirs();
 
     // use the same append flag for the new open as was used for the original
+    FileOutputStream logFileStream = null;
     try {
+      logFileStream = new FileOutputStream(logFilePath_, appendToLog_);
       logFileWriter_ = new PrintWriter(new BufferedWriter(
-        new OutputStreamWriter(new FileOutputStream(logFilePath_, appendToLog_), getLogCharEncoding(logBundle_))),
+        new OutputStreamWriter(logFileStream, getLogCharEncoding(logBundle_))),
         true);
     } catch (IOException e1) {
-      logFileWriter_ = new PrintWriter(System.err);
+      IOUtils.closeQuietly(logFileStream);
+      logFileWriter_ = new StandardErrorWriter();
     }
     logFileWriter_.println(getMessageResourceString("CONTINUE_FROM", logBundle_, new Object[] {logFile.getPath()}));
     logFileWriter_.println(getMessageResourceString("CHAR_ENCODING", logBundle_, new Object[] { getLogCharEncoding(logBundle_)}));
@@ -873,5 +883,20 @@ public class MessageLogger implements IUtilityConstants, ILogger {
 
   public synchronized boolean isDebugLoggingEnabled() {
     return debugLevel_ != DebugLogLevel.NONE;
+  }
+
+  /**
+   * The fallback writer when the log file cannot be opened. Closing it only flushes, so standard
+   * error stays open for the rest of the process.
+   */
+  private static class StandardErrorWriter extends PrintWriter {
+    StandardErrorWriter() {
+      super(System.err);
+    }
+
+    @Override
+    public void close() {
+      flush();
+    }
   }
 }

@@ -17,8 +17,8 @@ public abstract class FilteredCollection<J,E> extends AbstractCollection<J> {
      */
     private class FilteredIterator implements Iterator<J> {
         /**
-         * When built from an iterator, every FilteredIterator wraps this same object, so they all
-         * share and advance one position.
+         * When built from an iterator, this is that same object, wrapped by the one FilteredIterator
+         * that every call to {@link FilteredCollection#iterator()} returns.
          */
         private final Iterator<E> original_;
         /**
@@ -74,6 +74,8 @@ public abstract class FilteredCollection<J,E> extends AbstractCollection<J> {
      * If non-null, then this object shouldn't be used directly as the {@link FilteredIterator} object already may have read from it.
      */
     private final Iterator<E> iterator_;
+    /** The one wrapper over {@link #iterator_}, made at the first call to {@link #iterator()} */
+    private FilteredIterator sharedIterator_;
     /** The collection from which to create an iterator */
     private final Collection<E> original_;
 
@@ -117,10 +119,11 @@ public abstract class FilteredCollection<J,E> extends AbstractCollection<J> {
     }
 
     @Override public final Iterator<J> iterator() {
-        // On a collection, each call gets a fresh pass. On an iterator, every call wraps the same
-        // single pass.
+        // On a collection, each call gets a fresh pass. On an iterator, every call returns the one
+        // wrapper over the single pass, so the element it has read ahead is never lost.
         if (iterator_==null) return new FilteredIterator(original_.iterator());
-        else return new FilteredIterator(iterator_);
+        if (sharedIterator_==null) sharedIterator_=new FilteredIterator(iterator_);
+        return sharedIterator_;
     }
 
     /**
@@ -131,9 +134,9 @@ public abstract class FilteredCollection<J,E> extends AbstractCollection<J> {
      */
     @Override
     public boolean isEmpty() {
-        // Looks only at the raw iterator and reads nothing from it. Once any element has been
-        // delivered, the answer is non-empty.
-        if (iterator_!=null) return !iterator_.hasNext() && !iterated_;
+        // Asks the shared wrapper, which reads ahead to the next element meeting the criteria. Once
+        // any element has been delivered, the answer is non-empty.
+        if (iterator_!=null) return !iterator().hasNext() && !iterated_;
         else return super.isEmpty();
     }
 

@@ -3,6 +3,7 @@ package COM.elrolix.utility.ds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,5 +41,15 @@ public class FilteredCollectionTest {
     assertEquals(Arrays.asList("#2", "#4", "#6"), seen);
     assertFalse(evens.isEmpty());
     assertThrows(UnsupportedOperationException.class, evens::size);
+  }
+
+  @Test
+  public void sharesOnePassOverAnIterator() {
+    // isEmpty and every iterator() call go on from the same read-ahead, so no element is lost
+    EvenNames evens = new EvenNames(Arrays.asList(1, 2).iterator());
+    evens.iterator();
+    assertFalse(evens.isEmpty());
+    assertEquals("#2", evens.iterator().next());
+    assertTrue(new EvenNames(Arrays.asList(1, 3).iterator()).isEmpty());
   }
 }
