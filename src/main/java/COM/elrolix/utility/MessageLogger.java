@@ -277,7 +277,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
     if (logPathRoot_ == null) {
       if (logBundle_ != null) {
         // The default root is a Logs folder one level above the bundle's resource folder.
-        logPathRoot_ = logBundle_.getFileResourcePath() + System.getProperty("file.separator") + "../Logs";
+        logPathRoot_ = logBundle_.getFileResourcePath() + File.separator + "../Logs";
       }
       else {
         // With an empty root the current folder becomes File.separator + "current", an absolute
@@ -601,8 +601,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
     // A maxAgeSeconds_ of -1 skips pruning; 0 or more enables it.
     if (maxAgeSeconds_ >= 0) {
 
-      Date currentDateTime = new Date();
-      long currentElapsedTime = currentDateTime.getTime();
+      long currentElapsedTime = new Date().getTime();
 
       // The archived files of all logs, from the date folders under the old folder
       List<File> archivedFiles = new ArrayList<File>();
@@ -832,13 +831,11 @@ public class MessageLogger implements IUtilityConstants, ILogger {
    * "000042 : 42".
    */
   private String getLogMessageResourceString(int msgKey) throws NumberFormatException {
-    String msgKeyString = Integer.toString(msgKey);
-    String msgValueString = getMessageResourceString(msgKeyString);
+    String msgValueString = getMessageResourceString(Integer.toString(msgKey));
 
     // Use the default log file number format
     DecimalFormat nf = new DecimalFormat(kDefaultLogNumFormat);
-    String sMsg = nf.format(msgKey).concat(" : ").concat(msgValueString);
-    return sMsg;
+    return nf.format(msgKey).concat(" : ").concat(msgValueString);
   }
 
   /**
@@ -846,8 +843,7 @@ public class MessageLogger implements IUtilityConstants, ILogger {
    * picks this overload over the varargs one.
    */
   public String getMessageResourceString(int msgKey) throws NumberFormatException {
-    String msgKeyString = Integer.toString(msgKey);
-    return getMessageResourceString(msgKeyString);
+    return getMessageResourceString(Integer.toString(msgKey));
   }
 
   /**
@@ -855,13 +851,12 @@ public class MessageLogger implements IUtilityConstants, ILogger {
    * dropped.
    */
   public String getMessageResourceString(int msgKey, Object... msgArgs) throws NumberFormatException {
-    String msgKeyString = Integer.toString(msgKey);
-    return getMessageResourceString(msgKeyString, msgArgs);
+    return getMessageResourceString(Integer.toString(msgKey), msgArgs);
   }
 
   @Override
-  public String getMessage(int msgkey, Object... msgArgs) {
-    return getMessageResourceString(msgkey, msgArgs);
+  public String getMessage(int msgKey, Object... msgArgs) {
+    return getMessageResourceString(msgKey, msgArgs);
   }
 
   // this method takes a message bundle object as a parameter and will return the encoding
