@@ -50,10 +50,10 @@ public abstract class FilteredCollection<J,E> extends AbstractCollection<J> {
             // Recorded so isEmpty stops reporting empty once elements have been delivered from the
             // shared iterator.
             iterated_=true;
-            J next_=track_;
+            J next=track_;
             // Fetches the successor before returning, which keeps track_ one element ahead.
             forward();
-            return next_;
+            return next;
         }
         @Override public final void remove() {
             throw new UnsupportedOperationException("Remove is not permitted on filtered iterators");
