@@ -356,16 +356,11 @@ public class MessageLogger implements IUtilityConstants, ILogger {
     // member holding name and path of the log file
     logFilePath_ = logFile.getPath();
 
-    FileOutputStream logFileStream = null;
     try {
     // Autoflush is on for println. The encoding name comes from the bundle; an unknown one raises
     // UnsupportedEncodingException, an IOException, handled below.
-    logFileStream = new FileOutputStream(logFile, appendToLog_);
-    logFileWriter_ = new PrintWriter(new BufferedWriter(
-      new OutputStreamWriter(logFileStream, getLogCharEncoding(logBundle_))),
-      true);
+    logFileWriter_ = openLogFileWriter(logFile);
     } catch (IOException e) {
-      IOUtils.closeQuietly(logFileStream);
       System.err.println(getMessageResourceString("CANNOT_OPEN_LOG_FILE"
               , logBundle_, new Object[]{logFile}));
       // This fallback to standard error has no autoflush, so lines may wait until flush or close.
@@ -389,6 +384,22 @@ public class MessageLogger implements IUtilityConstants, ILogger {
             , logBundle_, new Object[] {getLogCharEncoding(logBundle_)}));
 
     isValid_ = true;
+  }
+
+  /**
+   * Opens the log file in the log encoding, with autoflush on for println. When the writer cannot
+   * be made, the file stream is closed again before the exception is passed on.
+   */
+  private PrintWriter openLogFileWriter(File logFile) throws IOException {
+    FileOutputStream logFileStream = new FileOutputStream(logFile, appendToLog_);
+    try {
+      return new PrintWriter(new BufferedWriter(
+        new OutputStreamWriter(logFileStream, getLogCharEncoding(logBundle_))),
+        true);
+    } catch (IOException e) {
+      IOUtils.closeQuietly(logFileStream);
+      throw e;
+    }
   }
 
   private File rotateLogFile(File filePath) {
@@ -643,14 +654,9 @@ public class MessageLogger implements IUtilityConstants, ILogger {
       logFile.getParentFile().mkdirs();
 
     // use the same append flag for the new open as was used for the original
-    FileOutputStream logFileStream = null;
     try {
-      logFileStream = new FileOutputStream(logFilePath_, appendToLog_);
-      logFileWriter_ = new PrintWriter(new BufferedWriter(
-        new OutputStreamWriter(logFileStream, getLogCharEncoding(logBundle_))),
-        true);
+      logFileWriter_ = openLogFileWriter(logFile);
     } catch (IOException e1) {
-      IOUtils.closeQuietly(logFileStream);
       logFileWriter_ = new StandardErrorWriter();
     }
     logFileWriter_.println(getMessageResourceString("CONTINUE_FROM", logBundle_, new Object[] {logFile.getPath()}));
